@@ -16,7 +16,7 @@ class ContainerManager {
     }
 
     fun removeContainer(name: String) {
-        Logger.get().debug("Removing web view container from manager: $name")
+        Logger.getInstance().debug("Removing web view container from manager: $name")
         // Removing an unknown name does nothing.
         containers.remove(name)
     }
@@ -27,7 +27,7 @@ class ContainerManager {
     }
 
     fun addContainer(container: WebViewContainer, name: String) {
-        Logger.get().debug("Adding web view container to manager: $name")
+        Logger.getInstance().debug("Adding web view container to manager: $name")
         // A container already registered under the same name is replaced without notice.
         containers[name] = container
     }

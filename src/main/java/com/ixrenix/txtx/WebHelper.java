@@ -15,7 +15,7 @@ import com.ixrenix.txtx.view.FlyView;
 import com.ixrenix.txtx.view.MoveView;
 import com.ixrenix.txtx.view.MoveViewFull;
 import com.dralanix.uniwebview.U7JI58b2;
-import com.dralanix.uniwebview.aFvYMm5;
+import com.dralanix.uniwebview.ContainerManager;
 
 import java.text.DecimalFormat;
 
@@ -121,7 +121,7 @@ public class WebHelper {
                 mCoinY = coinY;
                 mDimandX = diamondX;
                 mdDimandY = diamondY;
-                mWebViewFrameLayout = aFvYMm5.Z29Ay4.K4Q7pp().K4Q7pp(typeName).pSUit8();
+                mWebViewFrameLayout = ContainerManager.getInstance().getContainer(typeName).pSUit8();
                 // FlyView draws into this parent, so fly views are not clipped to the web frame.
                 mRootView = (ViewGroup) mWebViewFrameLayout.getParent();
                 mMoveView = new MoveView(mWebViewFrameLayout.getContext());

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.util.Log;
+
+public final class AdLogger {
+
+	private AdLogger() {
+	}
+
+	public static void log(String tag, String message) {
+		Log.d(tag, message);
+	}
+}
