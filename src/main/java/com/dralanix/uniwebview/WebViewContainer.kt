@@ -16,7 +16,7 @@ import android.widget.FrameLayout
 @SuppressLint("SetJavaScriptEnabled")
 class WebViewContainer(activity: Activity, name: String, url: String) {
     private val frame = FrameLayout(activity)
-    val webView = WebView(activity)
+    private val webView = WebView(activity)
     private val fullScreenLayer: U7JI58b2
     private var customView: View? = null
     private var customViewCallback: WebChromeClient.CustomViewCallback? = null
