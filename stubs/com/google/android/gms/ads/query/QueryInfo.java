@@ -9,8 +9,4 @@ public class QueryInfo {
     public QueryInfo(String query) {
         this.query = query;
     }
-
-    public String getQuery() {
-        return query;
-    }
 }
