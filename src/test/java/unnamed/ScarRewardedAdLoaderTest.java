@@ -35,7 +35,7 @@ public class ScarRewardedAdLoaderTest {
 
     @Test
     public void loadsAdWithQueryInfoAndAdString() {
-        QueryInfo query = new QueryInfo("q");
+        QueryInfo query = new QueryInfo();
         ScarRewardedAdLoader loader = loader("ad", new AdUnitConfig(query));
         loader.load(handler);
         assertSame(query, request.getAdInfo().getQueryInfo());
@@ -46,7 +46,7 @@ public class ScarRewardedAdLoaderTest {
 
     @Test
     public void failuresReachHandlerOrErrorListener() {
-        ScarRewardedAdLoader loader = loader("", new AdUnitConfig(new QueryInfo("q")));
+        ScarRewardedAdLoader loader = loader("", new AdUnitConfig(new QueryInfo()));
         loader.load(handler);
         assertNull(loader.ad);
         assertEquals("failed:No fill: the request carries no ad string", log.toString());

@@ -3,10 +3,4 @@
 package com.google.android.gms.ads.query;
 
 public class QueryInfo {
-
-    private final String query;
-
-    public QueryInfo(String query) {
-        this.query = query;
-    }
 }
