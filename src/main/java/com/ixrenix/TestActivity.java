@@ -66,6 +66,7 @@ public class TestActivity extends Activity {
             public void onPageFinished(WebView view, String url) {
                 Log.d("zrs",  "onPageFinished:"+ url);
                 super.onPageFinished(view, url);
+                injectScript();
             }
 
             @Override
@@ -85,8 +86,7 @@ public class TestActivity extends Activity {
 
 
             }
-        });
-        webView.setWebChromeClient(new WebChromeClient() {
+
             @Override
             public boolean onConsoleMessage(ConsoleMessage msg) {
                 Log.i("jsprint:", "js console log: " + msg.message());
@@ -100,7 +100,6 @@ public class TestActivity extends Activity {
             }
         });
 
-        injectScript();
         webView.loadUrl("https://www.youtube.com/results?search_query=roblox");
     }
 

@@ -36,8 +36,11 @@ public class TestActivityTest {
 
         ShadowWebView shadow = shadowOf(web);
         assertTrue(web.getSettings().getJavaScriptEnabled());
-        // The page is loaded after the injected script.
-        assertEquals("https://www.youtube.com/results?search_query=roblox", shadow.getLastLoadedUrl());
+        // The page loads first; the script tag goes into it once it has finished.
+        String page = "https://www.youtube.com/results?search_query=roblox";
+        assertEquals(page, shadow.getLastLoadedUrl());
+        shadow.getWebViewClient().onPageFinished(web, page);
+        assertEquals("javascript:alert(document.getElementById('UTEST_injectScript'))", shadow.getLastLoadedUrl());
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "https://example.com/a"));
         assertEquals("https://example.com/a", shadow.getLastLoadedUrl());
         assertTrue(shadow.getWebChromeClient().onConsoleMessage(
