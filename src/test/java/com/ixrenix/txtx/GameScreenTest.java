@@ -178,6 +178,17 @@ public class GameScreenTest {
     }
 
     @Test
+    public void detachedRingStopsUntilAddedBack() {
+        ready(0);
+        frame.removeView(mv);
+        idle(6000);
+        assertFalse(log.contains("G0true"));
+        frame.addView(mv);
+        idleUntilReward();
+        assertTrue(log.contains("G0true"));
+    }
+
+    @Test
     public void fullScreenVideoShowsFullOverlayAndHeader() {
         ready(1);
         idle(1100);

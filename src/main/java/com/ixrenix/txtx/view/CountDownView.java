@@ -121,6 +121,10 @@ public class CountDownView extends View {
     @Override
     protected void onDetachedFromWindow() {
         mHander.removeCallbacksAndMessages(null);
+        // Pausing lets go of the endless animator; onVisibilityChanged resumes it on re-attach.
+        if (mValueAnimator != null) {
+            mValueAnimator.pause();
+        }
         super.onDetachedFromWindow();
     }
 
