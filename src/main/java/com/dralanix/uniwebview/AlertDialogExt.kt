@@ -26,7 +26,7 @@ internal fun AlertDialog.Builder.addEditTexts(vararg editTexts: EditText): Alert
     val layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                                                 FrameLayout.LayoutParams.WRAP_CONTENT)
     layoutParams.topMargin = dpToPx(padding / 2)
-    layoutParams.leftMargin = 48F.toInt()
+    layoutParams.leftMargin = dpToPx(padding)
     layoutParams.rightMargin = layoutParams.leftMargin
     layout.layoutParams = layoutParams
     // The FrameLayout wrapper lets the FrameLayout.LayoutParams set above apply to the inner

@@ -82,7 +82,7 @@ class PluginHelpersTest {
         assertSame(e1, layout.getChildAt(0))
         assertSame(e2, layout.getChildAt(1))
         val lp = layout.layoutParams as FrameLayout.LayoutParams
-        assertEquals(listOf(ViewGroup.LayoutParams.MATCH_PARENT, 16, 48, 48),
+        assertEquals(listOf(ViewGroup.LayoutParams.MATCH_PARENT, 16, 32, 32),
             listOf(lp.width, lp.topMargin, lp.leftMargin, lp.rightMargin))
         assertEquals(2, dpToPx(1.3f))
     }
