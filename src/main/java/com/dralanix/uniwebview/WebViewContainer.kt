@@ -17,7 +17,7 @@ import android.widget.FrameLayout
 class WebViewContainer(activity: Activity, name: String, url: String) {
     private val frame = FrameLayout(activity)
     private val webView = WebView(activity)
-    private val fullScreenLayer: U7JI58b2
+    private val fullScreenLayer: FullScreenLayer
     private var customView: View? = null
     private var customViewCallback: WebChromeClient.CustomViewCallback? = null
 
@@ -45,7 +45,7 @@ class WebViewContainer(activity: Activity, name: String, url: String) {
         }
         frame.addView(webView, FrameLayout.LayoutParams(MATCH, MATCH))
         activity.addContentView(frame, ViewGroup.LayoutParams(MATCH, MATCH))
-        fullScreenLayer = U7JI58b2.of(activity)
+        fullScreenLayer = FullScreenLayer.of(activity)
         fullScreenLayer.bringToFront()
         ContainerManager.getInstance().addContainer(this, name)
         webView.loadUrl(url)

@@ -14,7 +14,7 @@ import com.ixrenix.txtx.view.CountDownView;
 import com.ixrenix.txtx.view.FlyView;
 import com.ixrenix.txtx.view.MoveView;
 import com.ixrenix.txtx.view.MoveViewFull;
-import com.dralanix.uniwebview.U7JI58b2;
+import com.dralanix.uniwebview.FullScreenLayer;
 import com.dralanix.uniwebview.ContainerManager;
 
 import java.text.DecimalFormat;
@@ -146,7 +146,7 @@ public class WebHelper {
                 });
                 mWebViewFrameLayout.addView(mMoveView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
-                mWebViewFrameLayoutFull = U7JI58b2.V9Mwc49.K4Q7pp();
+                mWebViewFrameLayoutFull = FullScreenLayer.getInstance();
                 mMoveViewFull = new MoveViewFull(mWebViewFrameLayout.getContext());
                 CountDownView countDownView2 = mMoveViewFull.findViewById(R.id.tv_red_skip);
                 countDownView2.setCountdownTime(second);

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dralanix.uniwebview.ContainerManager;
-import com.dralanix.uniwebview.U7JI58b2;
+import com.dralanix.uniwebview.FullScreenLayer;
 import com.dralanix.uniwebview.WebViewContainer;
 import com.ixrenix.txtx.view.FlyView;
 import com.ixrenix.txtx.view.MoveView;
@@ -105,7 +105,7 @@ public class GameScreenTest {
     void webReady() {
         WebHelper.sInstance.OnWebReady("v", 5, 40, 60, 200, 90);
         idle(100);
-        layer = U7JI58b2.V9Mwc49.K4Q7pp();
+        layer = FullScreenLayer.getInstance();
         for (int i = 0; i < frame.getChildCount(); i++)
             if (frame.getChildAt(i) instanceof MoveView) mv = (MoveView) frame.getChildAt(i);
         for (int i = 0; i < layer.getChildCount(); i++)

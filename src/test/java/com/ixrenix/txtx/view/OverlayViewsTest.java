@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.dralanix.uniwebview.ContainerManager;
-import com.dralanix.uniwebview.U7JI58b2;
+import com.dralanix.uniwebview.FullScreenLayer;
 import com.dralanix.uniwebview.WebViewContainer;
 import com.ixrenix.txtx.IWebCallback;
 import com.ixrenix.txtx.MainActivity;
@@ -94,7 +94,7 @@ public class OverlayViewsTest {
         assertTrue(move instanceof MoveView);
         dragAndSnap(move, frame.getWidth() - move.getWidth(), frame.getHeight() - move.getHeight(), frame.getWidth());
 
-        U7JI58b2 layer = U7JI58b2.V9Mwc49.K4Q7pp();
+        FullScreenLayer layer = FullScreenLayer.getInstance();
         layer.setVisibility(View.VISIBLE);
         idle(200);
         View full = layer.getChildAt(0);

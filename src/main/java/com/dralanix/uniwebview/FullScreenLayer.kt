@@ -9,26 +9,27 @@ import android.widget.FrameLayout
  * The full-screen layer over the activity's content. It stays gone until a page's video goes
  * full screen, and holds that video and the views that go with it.
  */
-class U7JI58b2(activity: Activity) : FrameLayout(activity) {
+class FullScreenLayer(activity: Activity) : FrameLayout(activity) {
 
     init {
         visibility = View.GONE
         activity.addContentView(this, ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
 
-    companion object V9Mwc49 {
-        private var layer: U7JI58b2? = null
+    companion object {
+        private var layer: FullScreenLayer? = null
 
         /** Made once for each activity, by the first container made on it. */
-        internal fun of(activity: Activity): U7JI58b2 {
+        internal fun of(activity: Activity): FullScreenLayer {
             val current = layer
             if (current != null && current.context === activity) {
                 return current
             }
-            return U7JI58b2(activity).also { layer = it }
+            return FullScreenLayer(activity).also { layer = it }
         }
 
-        fun K4Q7pp(): U7JI58b2 {
+        @JvmStatic
+        fun getInstance(): FullScreenLayer {
             return layer!!
         }
     }
