@@ -52,7 +52,7 @@ class WebViewContainer(activity: Activity, name: String, url: String) {
     }
 
     /** The frame that holds the web view. */
-    fun pSUit8(): FrameLayout {
+    fun getFrame(): FrameLayout {
         return frame
     }
 

@@ -121,7 +121,7 @@ public class WebHelper {
                 mCoinY = coinY;
                 mDimandX = diamondX;
                 mdDimandY = diamondY;
-                mWebViewFrameLayout = ContainerManager.getInstance().getContainer(typeName).pSUit8();
+                mWebViewFrameLayout = ContainerManager.getInstance().getContainer(typeName).getFrame();
                 // FlyView draws into this parent, so fly views are not clipped to the web frame.
                 mRootView = (ViewGroup) mWebViewFrameLayout.getParent();
                 mMoveView = new MoveView(mWebViewFrameLayout.getContext());

@@ -74,8 +74,8 @@ public class GameScreenTest {
     /** Container "v", a recording callback that answers the given reward types in turn, OnWebReady. */
     void ready(int... rewardTypes) {
         types = rewardTypes;
-        frame = new WebViewContainer(act, "v", "about:blank").pSUit8();
-        assertSame(frame, ContainerManager.getInstance().getContainer("v").pSUit8());
+        frame = new WebViewContainer(act, "v", "about:blank").getFrame();
+        assertSame(frame, ContainerManager.getInstance().getContainer("v").getFrame());
         content = (ViewGroup) frame.getParent();
         WebHelper.sInstance.SetWebListener(new IWebCallback() {
             public int GetRewardType() {

@@ -52,7 +52,7 @@ public class OverlayViewsTest {
         });
         WebHelper.sInstance.OnWebReady("video", seconds, 0, 0, 0, 0);
         idle(200);
-        return ContainerManager.getInstance().getContainer("video").pSUit8();
+        return ContainerManager.getInstance().getContainer("video").getFrame();
     }
 
     private static void touch(View v, int action, int x, int y) {
