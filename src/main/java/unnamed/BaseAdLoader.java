@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.query.AdInfo;
+import com.unity3d.scar.adapter.common.GMAAdsError;
+import com.unity3d.scar.adapter.common.IAdsErrorHandler;
 
 public abstract class BaseAdLoader<T> implements AdLoader {
 
@@ -12,10 +14,9 @@ public abstract class BaseAdLoader<T> implements AdLoader {
 	protected AdUnitConfig adUnitConfig;
 	protected T ad;
 	protected AdLoadListener loadListener;
-	protected com.unity3d.scar.adapter.common.pSUit8
-			errorListener;
+	protected IAdsErrorHandler errorListener;
 
-	public BaseAdLoader(Context context, AdUnitInfo adUnitInfo, AdUnitConfig adUnitConfig, com.unity3d.scar.adapter.common.pSUit8 errorListener) {
+	public BaseAdLoader(Context context, AdUnitInfo adUnitInfo, AdUnitConfig adUnitConfig, IAdsErrorHandler errorListener) {
 		this.context = context;
 		this.adUnitInfo = adUnitInfo;
 		this.adUnitConfig = adUnitConfig;
@@ -37,7 +38,7 @@ public abstract class BaseAdLoader<T> implements AdLoader {
 			loadListener.setResponseHandler(responseHandler);
 			sendRequest(request,responseHandler);
 		} else {
-			errorListener.handleError(com.unity3d.scar.adapter.common.Z29Ay4.K4Q7pp(adUnitInfo));
+			errorListener.handleError(GMAAdsError.QueryNotFoundError(adUnitInfo));
 		}
 	}
 

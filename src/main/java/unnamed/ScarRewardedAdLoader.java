@@ -5,13 +5,14 @@ import android.content.Context;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.unity3d.scar.adapter.common.IAdsErrorHandler;
 
 /**
  * Loads a SCAR rewarded ad through Google Mobile Ads.
  */
 public class ScarRewardedAdLoader extends BaseAdLoader<RewardedAd> {
 
-	public ScarRewardedAdLoader(Context context, AdUnitInfo adUnitInfo, AdUnitConfig adUnitConfig, com.unity3d.scar.adapter.common.pSUit8 errorListener) {
+	public ScarRewardedAdLoader(Context context, AdUnitInfo adUnitInfo, AdUnitConfig adUnitConfig, IAdsErrorHandler errorListener) {
 		super(context, adUnitInfo, adUnitConfig, errorListener);
 		loadListener = new AdLoadListener<>(this);
 	}

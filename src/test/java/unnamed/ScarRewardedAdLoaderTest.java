@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.query.QueryInfo;
-import com.unity3d.scar.adapter.common.pSUit8;
+import com.unity3d.scar.adapter.common.IAdsErrorHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ScarRewardedAdLoaderTest {
 
     private final StringBuilder log = new StringBuilder();
-    private final pSUit8 errors = e -> log.append("adapterError:").append(e.getMessage());
+    private final IAdsErrorHandler errors = e -> log.append("adapterError:").append(e.getMessage());
     private final AdResponseHandler handler = new AdResponseHandler() {
         public void onAdLoaded() { log.append("loaded"); }
         public void onAdFailedToLoad(String m) { log.append("failed:").append(m); }

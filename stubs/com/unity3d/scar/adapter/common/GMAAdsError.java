@@ -3,11 +3,11 @@ package com.unity3d.scar.adapter.common;
 
 import unnamed.AdUnitInfo;
 
-public class Z29Ay4 {
+public class GMAAdsError {
 
     private final String message;
 
-    public Z29Ay4(String message) {
+    public GMAAdsError(String message) {
         this.message = message;
     }
 
@@ -16,7 +16,7 @@ public class Z29Ay4 {
     }
 
     /** The "query info not found" error for that ad unit. */
-    public static Z29Ay4 K4Q7pp(AdUnitInfo adUnitInfo) {
-        return new Z29Ay4("Query info not found for ad unit " + adUnitInfo.getAdUnitId());
+    public static GMAAdsError QueryNotFoundError(AdUnitInfo adUnitInfo) {
+        return new GMAAdsError("Query info not found for ad unit " + adUnitInfo.getAdUnitId());
     }
 }
