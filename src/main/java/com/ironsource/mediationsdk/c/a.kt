@@ -2,7 +2,7 @@ package com.ironsource.mediationsdk.c
 
 import com.ironsource.mediationsdk.logger.IronLog
 
-object a_2 {
+object a {
 
     /**
      * Check if object is null and log error.

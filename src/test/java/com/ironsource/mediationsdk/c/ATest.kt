@@ -8,11 +8,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
-class A2Test {
+class ATest {
     @Test
     fun nullCheckLogsOnlyNull() {
-        assertTrue(a_2.a("", "never logged"))
-        assertFalse(a_2.a(null, "object is null"))
+        assertTrue(a.a("", "never logged"))
+        assertFalse(a.a(null, "object is null"))
         val logs = ShadowLog.getLogsForTag("LevelPlaySDK: API")
         assertEquals(1, logs.size)
         assertEquals(Log.ERROR, logs[0].type)
