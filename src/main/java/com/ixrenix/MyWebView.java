@@ -31,7 +31,7 @@ public class MyWebView extends WebView {
         // The listener fires only after the WebView has drawn its own content, once per redraw.
         super.onDraw(canvas);
         if (drawListener != null){
-            drawListener.onDraw2();
+            drawListener.onDraw();
         }
     }
 
@@ -40,6 +40,6 @@ public class MyWebView extends WebView {
     }
 
     public interface OnDrawListener{
-        void onDraw2();
+        void onDraw();
     }
 }

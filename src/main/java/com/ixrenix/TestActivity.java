@@ -96,7 +96,7 @@ public class TestActivity extends Activity {
         });
         webView.setOnDrawListener(new MyWebView.OnDrawListener() {
             @Override
-            public void onDraw2() {
+            public void onDraw() {
             }
         });
 
