@@ -93,19 +93,17 @@ public class CountDownView extends View {
 
     public CountDownView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The attributes are read by their index in the CountDownView styleable. Reordering the
-        // styleable's entries changes which value each index reads.
         TypedArray ta = context.obtainStyledAttributes(attrs,  R.styleable.CountDownView);
-        mRingColor = ta.getColor(4, context.getResources().getColor(R.color.ringColor));
-        mInnerColor = ta.getColor(1, context.getResources().getColor(R.color.innerColor));
+        mRingColor = ta.getColor(R.styleable.CountDownView_ringColor, context.getResources().getColor(R.color.ringColor));
+        mInnerColor = ta.getColor(R.styleable.CountDownView_innerColor, context.getResources().getColor(R.color.innerColor));
         // The ring width is read as a plain float in dp (default 7) and then converted to whole
         // pixels.
-        mRingWidth = ta.getFloat(5, 7);
+        mRingWidth = ta.getFloat(R.styleable.CountDownView_ringWidth, 7);
         mRingWidth = dp2px(context, mRingWidth);
-        mRingProgessTextSize = ta.getDimensionPixelSize(3, sp2px(context, 20));
-        mProgessTextColor = ta.getColor(2, context.getResources().getColor(R.color.ringColor));
+        mRingProgessTextSize = ta.getDimensionPixelSize(R.styleable.CountDownView_progressTextSize, sp2px(context, 20));
+        mProgessTextColor = ta.getColor(R.styleable.CountDownView_progressTextColor, context.getResources().getColor(R.color.ringColor));
         // The countdown time is in seconds and defaults to 15.
-        mCountdownTime = ta.getInteger(0, 15);
+        mCountdownTime = ta.getInteger(R.styleable.CountDownView_countdownTime, 15);
         ta.recycle();
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setAntiAlias(true);
