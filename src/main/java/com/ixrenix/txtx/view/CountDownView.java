@@ -51,7 +51,7 @@ public class CountDownView extends View {
             mLastProgress = progess;
             // setCurrentFraction exists only from API 22 on, so older devices keep the animator's
             // own position.
-            if (mLastProgress > 0 && Build.VERSION.SDK_INT >= 22) {
+            if (mLastProgress > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 mValueAnimator.setCurrentFraction(progess);
             }
         }
@@ -251,7 +251,7 @@ public class CountDownView extends View {
         // animation end.
         mValueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         // Resumes a saved fraction before starting, instead of starting at 0.
-        if (mLastProgress > 0 && Build.VERSION.SDK_INT >= 22) {
+        if (mLastProgress > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             mValueAnimator.setCurrentFraction(mLastProgress);
         }
         mValueAnimator.start();
