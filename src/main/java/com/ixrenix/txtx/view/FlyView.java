@@ -57,9 +57,8 @@ public class FlyView extends ImageView {
         }
         img.setX(startPosition[0] - parentPosition[0]);
         img.setY(startPosition[1] - parentPosition[1]);
-        // Both -2 values are WRAP_CONTENT. The parent is expected to be a FrameLayout so that
-        // setX/setY place the icon freely.
-        parent.addView(img, new FrameLayout.LayoutParams(-2, -2));
+        // The parent is expected to be a FrameLayout so that setX/setY place the icon freely.
+        parent.addView(img, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         //计算动画开始位置与结束位置
         PointF mStartPoint = new PointF();//开始点
         PointF mEndPoint = new PointF(); //结束点
@@ -133,7 +132,7 @@ public class FlyView extends ImageView {
         }
         img.setX(startPosition[0] - parentPosition[0]);
         img.setY(startPosition[1] - parentPosition[1]);
-        parent.addView(img, new FrameLayout.LayoutParams(-2, -2));
+        parent.addView(img, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         //计算动画开始位置与结束位置
         PointF mStartPoint = new PointF();//开始点
         PointF mEndPoint = new PointF(); //结束点
