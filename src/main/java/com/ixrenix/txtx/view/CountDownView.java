@@ -220,7 +220,7 @@ public class CountDownView extends View {
             mCurrentProgress = (int) (360 * mLastProgress);
             // For reward types 2 and 3 the listener fires at the start of the last second: false
             // at once, then true 500 ms later. The ring is also forced full from that point on.
-            if (WebHelper.sInstance.GetRewardType() == 2 || WebHelper.sInstance.GetRewardType() == 3) { //金币或者钻石
+            if (WebHelper.sInstance.GetRewardType() == WebHelper.RewardBigCoin || WebHelper.sInstance.GetRewardType() == WebHelper.RewardBigDiamond) { //金币或者钻石
                 if (progess >= mCallBackProgress) {
                     if (mListener != null && !mHadCallBack) {
                         mListener.countDownFinished(false);

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.ixrenix.txtx.R;
+import com.ixrenix.txtx.WebHelper;
 
 @SuppressLint("AppCompatCustomView")
 public class FlyView extends ImageView {
@@ -42,13 +43,13 @@ public class FlyView extends ImageView {
         // Icon choice: 1 is a diamond, 2 many coins, 3 many diamonds, and any other value a single
         // coin.
         switch (type) {
-            case 1:
+            case WebHelper.RewardSmallDiamond:
                 img.setImageResource(R.mipmap.icon_dimond);
                 break;
-            case 2:
+            case WebHelper.RewardBigCoin:
                 img.setImageResource(R.mipmap.icon_coin_more);
                 break;
-            case 3:
+            case WebHelper.RewardBigDiamond:
                 img.setImageResource(R.mipmap.icon_dimond_more);
                 break;
             default:
@@ -117,13 +118,13 @@ public class FlyView extends ImageView {
         parent.getLocationInWindow(parentPosition); //父布局的原点
         FlyView img = new FlyView(view.getContext());
         switch (type) {
-            case 1:
+            case WebHelper.RewardSmallDiamond:
                 img.setImageResource(R.mipmap.icon_dimond);
                 break;
-            case 2:
+            case WebHelper.RewardBigCoin:
                 img.setImageResource(R.mipmap.icon_coin_more);
                 break;
-            case 3:
+            case WebHelper.RewardBigDiamond:
                 img.setImageResource(R.mipmap.icon_dimond_more);
                 break;
             default:

@@ -204,16 +204,16 @@ public class MoveView extends FrameLayout implements View.OnTouchListener {
         // Types 0 to 3 match FlyView's icons. Any other type leaves the current image unchanged.
         int type = WebHelper.sInstance.GetRewardType();
         switch (type) {
-            case 0:
+            case WebHelper.RewardSmallCoin:
                 mImageView.setImageResource(R.mipmap.icon_coin);
                 break;
-            case 1:
+            case WebHelper.RewardSmallDiamond:
                 mImageView.setImageResource(R.mipmap.icon_dimond);
                 break;
-            case 2:
+            case WebHelper.RewardBigCoin:
                 mImageView.setImageResource(R.mipmap.icon_coin_more);
                 break;
-            case 3:
+            case WebHelper.RewardBigDiamond:
                 mImageView.setImageResource(R.mipmap.icon_dimond_more);
                 break;
         }

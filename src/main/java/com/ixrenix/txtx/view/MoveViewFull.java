@@ -175,16 +175,16 @@ public class MoveViewFull extends FrameLayout implements View.OnTouchListener {
 
     public void refreshImg() {
         switch (WebHelper.sInstance.GetRewardType()) {
-            case 0:
+            case WebHelper.RewardSmallCoin:
                 mImageView.setImageResource(R.mipmap.icon_coin);
                 break;
-            case 1:
+            case WebHelper.RewardSmallDiamond:
                 mImageView.setImageResource(R.mipmap.icon_dimond);
                 break;
-            case 2:
+            case WebHelper.RewardBigCoin:
                 mImageView.setImageResource(R.mipmap.icon_coin_more);
                 break;
-            case 3:
+            case WebHelper.RewardBigDiamond:
                 mImageView.setImageResource(R.mipmap.icon_dimond_more);
                 break;
         }
