@@ -214,7 +214,7 @@ public class CountDownView extends View {
         mCallBackProgress1 = 98;
         mValueAnimator.addUpdateListener(valueAnimator -> {
             // The animated value is a boxed object and is converted here to a float in 0..100.
-            float progess = Float.valueOf(String.valueOf(valueAnimator.getAnimatedValue()));
+            float progess = (float) valueAnimator.getAnimatedValue();
             mLastProgress = progess / 100;
             // Progress is truncated to whole degrees, e.g. fraction 0.5 gives 180.
             mCurrentProgress = (int) (360 * mLastProgress);

@@ -80,7 +80,7 @@ public class MoveView extends FrameLayout implements View.OnTouchListener {
         mMoveAnimator.setInterpolator(new LinearInterpolator());
         mMoveAnimator.setRepeatCount(0);
         mMoveAnimator.addUpdateListener(valueAnimator -> {
-            float progess = Float.valueOf(String.valueOf(valueAnimator.getAnimatedValue()));
+            float progess = (float) valueAnimator.getAnimatedValue();
             int move = (int) (mMoveX * (progess / 100));
             setX(mOriginX + move);
         });

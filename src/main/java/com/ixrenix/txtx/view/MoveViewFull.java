@@ -58,7 +58,7 @@ public class MoveViewFull extends FrameLayout implements View.OnTouchListener {
         mMoveAnimator.setInterpolator(new LinearInterpolator());
         mMoveAnimator.setRepeatCount(0);
         mMoveAnimator.addUpdateListener(animation -> {
-            final float value = Float.valueOf(String.valueOf(animation.getAnimatedValue()));
+            final float value = (float) animation.getAnimatedValue();
             // Value runs 0 to 100 over 100 ms, so the offset grows linearly from 0 to mMoveX. With
             // mMoveX = -400, value 50 gives -200.
             final int offset = (int) (mMoveX * (value / 100f));
