@@ -114,8 +114,7 @@ public class WebHelper {
      * stopped partway with later fields still null.
      */
     public void OnWebReady(String typeName, int second, int coinX, int coinY,int diamondX, int diamondY){
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(()-> {
+        mHandler.postDelayed(()-> {
             try {
                 mCoinX = coinX;
                 mCoinY = coinY;
@@ -187,14 +186,12 @@ public class WebHelper {
         // Only visible overlays change. A hidden one keeps its previous alpha on its children.
         if (mMoveView != null && mMoveView.getVisibility() == View.VISIBLE){
             for (int i = 0; i < mMoveView.getChildCount(); i++) {
-                View view = mMoveView.getChildAt(i);
-                view.setAlpha(alpha);
+                mMoveView.getChildAt(i).setAlpha(alpha);
             }
         }
         if (mMoveViewFull != null && mMoveViewFull.getVisibility() == View.VISIBLE){
             for (int i = 0; i < mMoveViewFull.getChildCount(); i++) {
-                View view = mMoveViewFull.getChildAt(i);
-                view.setAlpha(alpha);
+                mMoveViewFull.getChildAt(i).setAlpha(alpha);
             }
         }
     }

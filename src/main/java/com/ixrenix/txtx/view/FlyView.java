@@ -182,19 +182,17 @@ public class FlyView extends ImageView {
 
         //贝塞尔算法
         private PointF getBezierPoint(PointF mStartPoint, PointF mEndPoint, PointF mControlPoint, float t) {
-            PointF pointF = mPointF;
             //按照贝塞尔算法实现三个点与曲线关系
             float x = ((1 - t) * (1 - t)) * mStartPoint.x + 2 * t * (1 - t) * mControlPoint.x + (t * t) * mEndPoint.x;
             float y = ((1 - t) * (1 - t)) * mStartPoint.y + 2 * t * (1 - t) * mControlPoint.y + (t * t) * mEndPoint.y;
-            pointF.x = x;
-            pointF.y = y;
-            return pointF;
+            mPointF.x = x;
+            mPointF.y = y;
+            return mPointF;
         }
 
         @Override
         public PointF evaluate(float t, PointF startValue, PointF endValue) {
-            PointF point = getBezierPoint(startValue, endValue, this.control, t);
-            return point;
+            return getBezierPoint(startValue, endValue, this.control, t);
         }
     }
 }

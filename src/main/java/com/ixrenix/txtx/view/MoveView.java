@@ -202,8 +202,7 @@ public class MoveView extends FrameLayout implements View.OnTouchListener {
 
     public void refreshImg() {
         // Types 0 to 3 match FlyView's icons. Any other type leaves the current image unchanged.
-        int type = WebHelper.sInstance.GetRewardType();
-        switch (type) {
+        switch (WebHelper.sInstance.GetRewardType()) {
             case WebHelper.RewardSmallCoin:
                 mImageView.setImageResource(R.mipmap.icon_coin);
                 break;
