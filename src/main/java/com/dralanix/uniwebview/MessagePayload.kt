@@ -25,8 +25,7 @@ internal class MessagePayload(identifier: String, resultCode: String, data: Stri
         map["identifier"] = identifier
         map["resultCode"] = resultCode
         map["data"] = data
-        val obj = JSONObject(map)
-        return obj.toString()
+        return JSONObject(map).toString()
     }
 
     /**
