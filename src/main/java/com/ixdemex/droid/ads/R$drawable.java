@@ -1,20 +1,6 @@
 package com.ixdemex.droid.ads;
 
-/**
- * Holds one int constant per drawable name, so code can refer to a drawable by field instead of by
- * a raw number. Each field is a static final int with a constant initializer. Java therefore
- * copies the value into every class that reads it at compile time. If a value here changes, those
- * classes keep the old number until they are recompiled too. Because the values are compile-time
- * constants, they can also be used as switch case labels.
- */
 public final class R$drawable {
-    /**
-     * Values follow the Android resource ID layout: package byte, type byte, then a 16-bit entry
-     * index. Here 0x7f06000a splits into package 0x7f, type 0x06 and entry 0x000a, which is 10.
-     * Every field in this class shares the 0x7f06 prefix, so only the low 16 bits tell them apart.
-     * Values rise strictly in declaration order, which is also alphabetical field order, so no two
-     * fields hold the same number.
-     */
     public static final int abc_ab_share_pack_mtrl_alpha = 0x7f06000a;
     public static final int abc_action_bar_item_background_material = 0x7f06000b;
     public static final int abc_btn_borderless_material = 0x7f06000c;
@@ -101,33 +87,14 @@ public final class R$drawable {
     public static final int abc_textfield_search_default_mtrl_alpha = 0x7f06005d;
     public static final int abc_textfield_search_material = 0x7f06005e;
     public static final int abc_vector_test = 0x7f06005f;
-    /**
-     * Entry indexes are not contiguous. After 0x7f060061 the next field uses 0x7f060063, and
-     * 0x7f060062 belongs to no field in this class. Code must not compute an ID by adding an
-     * offset to a neighbour or assume the range has no holes.
-     */
     public static final int ad_default_ad = 0x7f060060;
     public static final int ad_default_banner_bg = 0x7f060061;
-    /**
-     * This starts the run just after the skipped value 0x7f060062. Inserting a name here
-     * alphabetically does not require the numbers of the existing fields to stay put. Read each
-     * value from its field, not from its position in the list.
-     */
     public static final int adc_banner_bg = 0x7f060063;
     public static final int adc_button_bg = 0x7f060064;
     public static final int adc_content_bg = 0x7f060065;
     public static final int adc_default_ad = 0x7f060066;
     public static final int adc_default_close = 0x7f060067;
-    /**
-     * Another hole follows. adc_icon_default takes 0x7f060068, and the next field takes
-     * 0x7f06006a, so 0x7f060069 is used by no field here.
-     */
     public static final int adc_icon_default = 0x7f060068;
-    /**
-     * This begins a long contiguous run of entries sharing one name prefix. Their indexes still
-     * come from the whole sorted list, not from the prefix, so adding or removing a name anywhere
-     * earlier shifts every value below it.
-     */
     public static final int anythink_browser_close_icon = 0x7f06006a;
     public static final int anythink_browser_left_icon = 0x7f06006b;
     public static final int anythink_browser_refresh_icon = 0x7f06006c;
@@ -270,10 +237,6 @@ public final class R$drawable {
     public static final int applovin_ic_share = 0x7f0600f5;
     public static final int applovin_ic_white_small = 0x7f0600f6;
     public static final int applovin_ic_x_mark = 0x7f0600f7;
-    /**
-     * Names without a shared prefix sit between prefixed groups purely by alphabetical order.
-     * Their values carry no grouping meaning.
-     */
     public static final int bg_circle_overlay = 0x7f0600f8;
     public static final int bg_green = 0x7f0600f9;
     public static final int bg_green_medium = 0x7f0600fa;
@@ -306,11 +269,6 @@ public final class R$drawable {
     public static final int btn_radio_off_to_on_mtrl_animation = 0x7f060115;
     public static final int btn_radio_on_mtrl = 0x7f060116;
     public static final int btn_radio_on_to_off_mtrl_animation = 0x7f060117;
-    /**
-     * A name as short as this one is still a separate constant from any prefixed name ending in
-     * the same word. For example, close and ji_common_dialog_close hold different values,
-     * 0x7f060118 and 0x7f060148.
-     */
     public static final int close = 0x7f060118;
     public static final int common_full_open_on_phone = 0x7f060119;
     public static final int common_google_signin_btn_icon_dark = 0x7f06011a;
@@ -475,11 +433,6 @@ public final class R$drawable {
     public static final int mbridge_video_common_full_star = 0x7f0601b9;
     public static final int mbridge_video_common_full_while_star = 0x7f0601ba;
     public static final int mbridge_video_common_half_star = 0x7f0601bb;
-    /**
-     * mute, mute_to_unmute, unmute and unmute_to_mute are four distinct constants, 0x7f0601bc,
-     * 0x7f0601bd, 0x7f060284 and 0x7f060285. Swapping one for another compiles without complaint,
-     * because all of them are plain ints.
-     */
     public static final int mute = 0x7f0601bc;
     public static final int mute_to_unmute = 0x7f0601bd;
     public static final int notification_action_background = 0x7f0601be;
@@ -509,15 +462,7 @@ public final class R$drawable {
     public static final int privacy_icon = 0x7f0601d6;
     public static final int replay = 0x7f0601d7;
     public static final int rounded_button = 0x7f0601d8;
-    /**
-     * One more hole follows. rounded_text_view_border takes 0x7f0601d9, and skip takes 0x7f0601db,
-     * so 0x7f0601da belongs to no field in this class.
-     */
     public static final int rounded_text_view_border = 0x7f0601d9;
-    /**
-     * The entry index resumes at 0x01db here, which is 475 in decimal. It is not the field's
-     * ordinal position in this list.
-     */
     public static final int skip = 0x7f0601db;
     public static final int smaato_sdk_core_back = 0x7f0601dc;
     public static final int smaato_sdk_core_back_disabled = 0x7f0601dd;
@@ -687,19 +632,9 @@ public final class R$drawable {
     public static final int tt_white_lefterbackicon_titlebar = 0x7f060281;
     public static final int tt_white_lefterbackicon_titlebar_press = 0x7f060282;
     public static final int tt_white_righterbackicon_titlebar = 0x7f060283;
-    /**
-     * The highest value in this class is 0x7f060285, which belongs to the last field. Its low 16
-     * bits are 0x0285, which is 645. That number is an entry index, not a count of fields, because
-     * some indexes in the range are skipped.
-     */
     public static final int unmute = 0x7f060284;
     public static final int unmute_to_mute = 0x7f060285;
 
-    /**
-     * The constructor is private and the class is final, so the class can be neither instantiated
-     * nor subclassed. It only serves as a namespace for the constants above, which are read
-     * statically, for example as R$drawable.close.
-     */
     private R$drawable() {
     }
 }
