@@ -161,8 +161,8 @@ public class CountDownView extends View {
         // The rect is inset by half the stroke so the ring stays inside the view, e.g. 100x100 px
         // with a 21 px ring gives 10.5..89.5.
         mRectF = new RectF(
-                0.0F + mRingWidth / 2.0F,
-                0.0F + mRingWidth / 2.0F,
+                mRingWidth / 2.0F,
+                mRingWidth / 2.0F,
                 mWidth - mRingWidth / 2.0F,
                 mHeight - mRingWidth / 2.0F
         );
